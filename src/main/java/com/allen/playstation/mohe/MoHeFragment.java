@@ -118,7 +118,7 @@ public class MoHeFragment extends Fragment {
     private List<NoticeEntity> notices = new ArrayList<>();
 
     @SuppressLint("HandlerLeak")
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -134,6 +134,7 @@ public class MoHeFragment extends Fragment {
                     bAdapter.setDatas(appList);
                     break;
                 case 1:
+                    total = ((HotGameEntity) msg.obj).getTotal();
                     refreshLayout.finishRefreshing();
                     if (isRefresh) {
                         list = sublist;
