@@ -44,7 +44,8 @@ public class AppServer {
     private final int port;
     private final Gson gson = new Gson();
     private final Set<String> tokens = new HashSet<>();
-    private int integral = 100, lotteryNum = 3;
+    /** The account's points and free draws; public so a test can set them. */
+    public int integral = 100, lotteryNum = 3;
     private final List<Map<String, Object>> draws = new ArrayList<>();
     private final List<Map<String, Object>> addresses = new ArrayList<>();
     private int nextAddressId = 1;

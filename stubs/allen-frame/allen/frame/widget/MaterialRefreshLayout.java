@@ -6,22 +6,23 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 public class MaterialRefreshLayout extends SwipeRefreshLayout {
     private MaterialRefreshListener listener;
     private boolean loadMore, loadingMore;
     private float downY;
+    private View content;
 
     public MaterialRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (listener != null) {
-                    listener.onRefresh(MaterialRefreshLayout.this);
-                }
-            }
-        });
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // the layout's own child, added after SwipeRefreshLayout's spinner (which later moves to the front)
+        content = getChildAt(getChildCount() - 1);
     }
 
     public void setMaterialRefreshListener(MaterialRefreshListener listener) {
@@ -53,11 +54,16 @@ public class MaterialRefreshLayout extends SwipeRefreshLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && ev.getY() < downY && loadMore && !loadingMore
-                && listener != null && !getChildAt(getChildCount() - 1).canScrollVertically(1)) {
-            // The content (added after SwipeRefreshLayout's own spinner) is at its end.
+                && listener != null && !content.canScrollVertically(1)) {
             loadingMore = true;
             listener.onRefreshLoadMore(this);
         }
-        return super.dispatchTouchEvent(ev);
+        boolean refreshing = isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (!refreshing && isRefreshing() && listener != null) {
+            // a pull far enough down has just started the spinner
+            listener.onRefresh(this);
+        }
+        return handled;
     }
 }

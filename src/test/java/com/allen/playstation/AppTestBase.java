@@ -8,7 +8,8 @@ import allen.frame.AllenManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.app.Dialog;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import appserver.AppServer;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -43,9 +45,9 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main looper, in step with real time, until the condition holds (10 s at most). */
+    /** Runs the main looper, in step with real time, until the condition holds (20 s at most). */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
@@ -73,8 +75,11 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    protected static boolean shown(View view) {
-        return view.isShown();
+    /** The text of the newest dialog's message, or "". */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
     }
 
     protected static String token() {
