@@ -8,11 +8,15 @@ import allen.frame.AllenManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.app.Dialog;
 import android.widget.TextView;
 import android.widget.EditText;
 
 import appserver.AppServer;
+
+import com.allen.playstation.data.HttpCallBack;
+import com.allen.playstation.data.MeRespone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,7 +41,11 @@ public abstract class AppTestBase {
     protected AppServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
+        // a phone starts the app in a new process; here FileProvider still holds the last test's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = new AppServer(8099, "1.1");
         server.start();
         // the phone's part: the lottery sound is half a second long
@@ -42,6 +54,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // ButterKnife re-enables clicks in a queued task, and its flag outlives the test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -84,5 +98,37 @@ public abstract class AppTestBase {
 
     protected static String token() {
         return AllenManager.getInstance().getStoragePreference().getString("User_Token", "");
+    }
+
+    /** Notes each call that a reply makes, in order. */
+    public static class Calls<T> implements HttpCallBack<T> {
+        public final List<String> calls = new CopyOnWriteArrayList<>();
+        public volatile T data;
+
+        @Override
+        public void onSuccess(T t) {
+            data = t;
+            calls.add("onSuccess");
+        }
+
+        @Override
+        public void onTodo(MeRespone respone) {
+            calls.add("onTodo");
+        }
+
+        @Override
+        public void tokenErro(MeRespone respone) {
+            calls.add("tokenErro");
+        }
+
+        @Override
+        public void onFailed(MeRespone respone) {
+            calls.add("onFailed:" + respone.getMessage());
+        }
+
+        public Calls<T> await(int count) {
+            waitFor(() -> calls.size() >= count);
+            return this;
+        }
     }
 }

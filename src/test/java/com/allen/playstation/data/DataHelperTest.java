@@ -13,41 +13,8 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DataHelperTest extends AppTestBase {
-
-    /** Notes each call that a reply makes, in order. */
-    static class Calls<T> implements HttpCallBack<T> {
-        final List<String> calls = new CopyOnWriteArrayList<>();
-        volatile T data;
-
-        @Override
-        public void onSuccess(T t) {
-            data = t;
-            calls.add("onSuccess");
-        }
-
-        @Override
-        public void onTodo(MeRespone respone) {
-            calls.add("onTodo");
-        }
-
-        @Override
-        public void tokenErro(MeRespone respone) {
-            calls.add("tokenErro");
-        }
-
-        @Override
-        public void onFailed(MeRespone respone) {
-            calls.add("onFailed:" + respone.getMessage());
-        }
-
-        Calls<T> await(int count) {
-            waitFor(() -> calls.size() >= count);
-            return this;
-        }
-    }
 
     private static String logInToServer() {
         Calls<User> login = new Calls<>();
