@@ -33,7 +33,6 @@ import java.util.concurrent.Executors;
 
 public class AppServer {
     static final String PHONE = "13800138000", PASSWORD = "123456", NICKNAME = "玩家小明";
-    static final String[] PRIZES = {"游戏手柄", "蓝牙耳机", "游戏点卡", "精美鼠标垫", "定制T恤", "10积分"};
     static final int GAMES = 25, PAGE_SIZE = 10, DRAW_COST = 10;
 
     /** Public so a test can replace it to decide draws. */
@@ -46,6 +45,10 @@ public class AppServer {
     private final Set<String> tokens = new HashSet<>();
     /** The account's points and free draws; public so a test can set them. */
     public int integral = 100, lotteryNum = 3;
+    /** The prizes that a draw can win; public so a test can set them. */
+    public String[] prizes = {"游戏手柄", "蓝牙耳机", "游戏点卡", "精美鼠标垫", "定制T恤", "10积分"};
+    /** The name of a call that fails, as on a busy server; public so a test can set it. */
+    public volatile String failing;
     private final List<Map<String, Object>> draws = new ArrayList<>();
     private final List<Map<String, Object>> addresses = new ArrayList<>();
     private int nextAddressId = 1;
@@ -163,6 +166,7 @@ public class AppServer {
     synchronized Object call(String name, Map<String, String> p, String token, String host) {
         if (name.equals("login")) return login(p);
         if (token == null || !tokens.contains(token)) throw new Fail(401, "登录已失效,请重新登录");
+        if (name.equals(failing)) throw new Fail(500, "服务器繁忙,请稍后再试");
         String url = "http://" + host;
         switch (name) {
             case "exit":
@@ -181,8 +185,8 @@ public class AppServer {
             }
             case "lotteryPrizes": {
                 List<Object> list = new ArrayList<>();
-                for (int i = 0; i < PRIZES.length; i++)
-                    list.add(obj("id", i + 1, "name", PRIZES[i], "logo", url + "/img/prize" + (i + 1) + ".png"));
+                for (int i = 0; i < prizes.length; i++)
+                    list.add(obj("id", i + 1, "name", prizes[i], "logo", url + "/img/prize" + (i + 1) + ".png"));
                 return obj("list", list, "integral", integral, "lottery_num", lotteryNum);
             }
             case "lottery":
@@ -248,9 +252,9 @@ public class AppServer {
         if (lotteryNum > 0) lotteryNum--;
         else if (integral >= DRAW_COST) integral -= DRAW_COST;
         else throw new Fail(400, "积分不够,不能抽奖!");
-        int i = random.nextInt(PRIZES.length + 1);
-        boolean won = i < PRIZES.length;
-        draws.add(obj("name", won ? PRIZES[i] : null, "created_at", now(0)));
+        int i = random.nextInt(prizes.length + 1);
+        boolean won = i < prizes.length;
+        draws.add(obj("name", won ? prizes[i] : null, "created_at", now(0)));
         return obj("prizes_id", won ? i + 1 : 0, "integral", integral, "lottery_num", lotteryNum);
     }
 

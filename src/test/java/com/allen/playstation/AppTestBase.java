@@ -8,6 +8,9 @@ import allen.frame.AllenManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.content.FileProvider;
 import android.app.Dialog;
 import android.widget.TextView;
@@ -83,6 +86,17 @@ public abstract class AppTestBase {
         login.findViewById(R.id.bt_login).performClick();
         waitFor(login::isFinishing);
         return start(MainActivity.class, shadowOf(login.getApplication()).getNextStartedActivity());
+    }
+
+    /** Drags a finger down the view from one height to another. */
+    protected static void drag(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -79,7 +79,7 @@ public class LotteryDialog extends DialogFragment {
     /**
      * positon is the list index of the won prize, set from the draw response.
      */
-    private int score = 0, num = 0, positon = 0;
+    private volatile int score = 0, num = 0, positon = 0;
     /**
      * The starting rows differ per reel, so the three reels do not begin aligned. The values only
      * grow, and every use takes them modulo len.
@@ -88,13 +88,13 @@ public class LotteryDialog extends DialogFragment {
     private int cposition = 6;
     private int rposition = 7;
 
-    private boolean isStart = false;
-    private boolean isOk = false;
-    private boolean isCanUse = true;
-    private boolean isLottery = false;
-    private boolean isFirst = true;
-    private boolean isSecond = true;
-    private boolean isThird = true;
+    private volatile boolean isStart = false;
+    private volatile boolean isOk = false;
+    private volatile boolean isCanUse = true;
+    private volatile boolean isLottery = false;
+    private volatile boolean isFirst = true;
+    private volatile boolean isSecond = true;
+    private volatile boolean isThird = true;
     private boolean isRunning = false;
 
     private List<Lottery> list;
@@ -213,6 +213,10 @@ public class LotteryDialog extends DialogFragment {
 
             @Override
             public void onFailed(MeRespone erro) {
+                Message message = new Message();
+                message.what = -1;
+                message.obj = erro.getMessage();
+                handler.sendMessage(message);
             }
         });
     }
@@ -231,6 +235,9 @@ public class LotteryDialog extends DialogFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null) {//视图已销毁
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     scoreTv.setText(score + "");
@@ -281,9 +288,11 @@ public class LotteryDialog extends DialogFragment {
                                 if (!isCanUse) {
                                     isRunning = false;
                                 }
-                                // The draw sound stops once the last reel settles.
+                                // The draw sound stops once the last reel settles, ready to play
+                                // again from the start.
                                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                    mediaPlayer.stop();
+                                    mediaPlayer.pause();
+                                    mediaPlayer.seekTo(0);
                                 }
                             }
                         });
@@ -334,8 +343,10 @@ public class LotteryDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
         }
     }
@@ -388,9 +399,9 @@ public class LotteryDialog extends DialogFragment {
         //随机三个位置
         Random random = new Random();
         //适配器counte 在三倍 List中间的位置 进行滚动 滚动后条目位置 除以list.size()余数 为更随机的索引
-        int rondom1 = random.nextInt(list.size() - 1) + 1;
-        int rondom2 = random.nextInt(list.size() - 1) + 1;
-        int thirdIndex = random.nextInt(list.size() - 1) + 1;
+        int rondom1 = random.nextInt(Math.max(list.size() - 1, 1)) + 1;
+        int rondom2 = random.nextInt(Math.max(list.size() - 1, 1)) + 1;
+        int thirdIndex = random.nextInt(Math.max(list.size() - 1, 1)) + 1;
         //第三个是 要检测 第一个、第二个 最终停靠位置是否相同,如是重新尝试获取位置
         if (rondom1 == rondom2) {
             // When the first two reels match, the third index is lowered by one. Its range then

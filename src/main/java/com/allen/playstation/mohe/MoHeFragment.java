@@ -121,6 +121,9 @@ public class MoHeFragment extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null) {//视图已销毁
+                return;
+            }
             switch (msg.what) {
                 case 0://轮播图及app图标
                     BannerAndAppEntity bannerAndAppEntity = (BannerAndAppEntity) msg.obj;
@@ -160,6 +163,10 @@ public class MoHeFragment extends Fragment {
                     break;
                 case -2:
                     startActivity(new Intent(getContext(), LoginActivity.class).putExtra("Login_Token_Erro", true));
+                    break;
+                case 3://热门游戏加载失败,下次重新加载该页
+                    page--;
+                    refreshLayout.finishRefreshing();
                     break;
                 case 2://公告
                     int length = notices == null ? 0 : notices.size();
@@ -330,6 +337,7 @@ public class MoHeFragment extends Fragment {
 
             @Override
             public void tokenErro(MeRespone meRespone) {
+                handler.sendEmptyMessage(3);
                 Message message = new Message();
                 message.what = -2;
                 message.obj = meRespone.getMessage();
@@ -338,6 +346,7 @@ public class MoHeFragment extends Fragment {
 
             @Override
             public void onFailed(MeRespone meRespone) {
+                handler.sendEmptyMessage(3);
                 Message message = new Message();
                 message.what = -1;
                 message.obj = meRespone.getMessage();

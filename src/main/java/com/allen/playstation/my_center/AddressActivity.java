@@ -63,7 +63,7 @@ public class AddressActivity extends AllenBaseActivity {
     @Override
     protected void initUI(@Nullable Bundle savedInstanceState) {
         initAdapter();
-        // Handler cases 0 and -1 dismiss this dialog.
+        // Handler cases 0, -1 and -2 dismiss this dialog.
         showProgressDialog("");
         loadData();
     }
@@ -140,8 +140,8 @@ public class AddressActivity extends AllenBaseActivity {
 
                     break;
                 case 1:
-                    // The delete's progress dialog stays open until the reload reaches case 0 or
-                    // -1.
+                    // The delete's progress dialog stays open until the reload reaches case 0, -1
+                    // or -2.
                     MsgUtils.showLongToast(context, "操作成功!");
                     loadData();
                     break;
@@ -150,6 +150,7 @@ public class AddressActivity extends AllenBaseActivity {
                     MsgUtils.showMDMessage(context, (String) msg.obj);
                     break;
                 case -2:
+                    dismissProgressDialog();
                     startActivity(new Intent(context, LoginActivity.class).putExtra("Login_Token_Erro", true));
                     break;
             }

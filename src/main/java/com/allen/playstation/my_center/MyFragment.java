@@ -207,12 +207,16 @@ public class MyFragment extends Fragment {
 
     /**
      * Message codes: -2 token error, open login with the error flag; -1 failure, obj is the text
-     * to show; 0 logged out; 1 user info loaded; 2 notices loaded.
+     * to show; 0 logged out; 1 user info loaded; 2 notices loaded. Once the view is destroyed only
+     * 0 is handled.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null && msg.what != 0) {
+                return;
+            }
             switch (msg.what) {
                 case -2:
                     startActivity(new Intent(getContext(), LoginActivity.class).putExtra("Login_Token_Erro",true));

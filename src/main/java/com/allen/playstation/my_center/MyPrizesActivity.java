@@ -122,9 +122,12 @@ public class MyPrizesActivity extends AllenBaseActivity {
                     break;
                 case -1:
                     dismissProgressDialog();
+                    refreshLayout.finishRefreshing();
                     MsgUtils.showMDMessage(context, (String) msg.obj);
                     break;
                 case -2:
+                    dismissProgressDialog();
+                    refreshLayout.finishRefreshing();
                     startActivity(new Intent(context, LoginActivity.class).putExtra("Login_Token_Erro", true));
                     break;
             }

@@ -163,6 +163,7 @@ public class VersionActivity extends AllenBaseActivity {
                     }
                     break;
                 case -2:
+                    dismissProgressDialog();
                     startActivity(new Intent(context, LoginActivity.class).putExtra("Login_Token_Erro", true));
                     break;
                 case -1:

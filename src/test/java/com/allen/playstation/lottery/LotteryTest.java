@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,7 +21,9 @@ import com.allen.playstation.utils.NoScrollRecycleView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Random;
 
@@ -34,7 +38,7 @@ public class LotteryTest extends AppTestBase {
     }
 
     private LotteryDialog loaded() {
-        waitFor(() -> lottery() != null && lottery().lotteryFirst != null && lottery().lotteryFirst.getAdapter().getItemCount() == 18);
+        waitFor(() -> lottery() != null && lottery().lotteryFirst != null && lottery().lotteryFirst.getAdapter().getItemCount() == server.prizes.length * 3);
         return lottery();
     }
 
@@ -90,6 +94,31 @@ public class LotteryTest extends AppTestBase {
         popup.getContentView().findViewById(R.id.again).performClick();
         assertNotSame(dialog, loaded());
         assertEquals("免费抽奖2次", lottery().numberTv.getText().toString());
+    }
+
+    @Test
+    public void singlePrizeCanBeDrawn() {
+        server.prizes = new String[]{"游戏手柄"};
+        drawDecidedAs(0);
+        open().lotteryGo.performClick();
+        assertNotNull(resultPopup().getContentView().findViewById(R.id.zj_icon));
+    }
+
+    @Test
+    public void closingBeforeThePrizesArriveDropsThemAndReleasesTheSoundPlayer() throws InterruptedException {
+        MainActivity main = logIn();
+        home = (MoHeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        MediaPlayer player;
+        synchronized (server) {
+            main.findViewById(R.id.app_image).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            player = ReflectionHelpers.getField(lottery(), "mediaPlayer");
+            lottery().closeBt.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

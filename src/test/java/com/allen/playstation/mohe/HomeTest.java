@@ -14,12 +14,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -32,6 +29,7 @@ import com.allen.playstation.R;
 import org.junit.Test;
 
 import java.time.Duration;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,17 +51,6 @@ public class HomeTest extends AppTestBase {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    private void drag(float fromY, float toY) {
-        View view = home.refreshLayout;
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
-    }
-
     private NestedScrollView content() {
         for (int i = 0; ; i++) {
             if (home.refreshLayout.getChildAt(i) instanceof NestedScrollView) {
@@ -74,7 +61,7 @@ public class HomeTest extends AppTestBase {
 
     private void loadMore() {
         content().scrollTo(0, 1000000);
-        drag(home.refreshLayout.getHeight() * 0.8f, home.refreshLayout.getHeight() * 0.2f);
+        drag(home.refreshLayout, home.refreshLayout.getHeight() * 0.8f, home.refreshLayout.getHeight() * 0.2f);
     }
 
     @Test
@@ -112,9 +99,32 @@ public class HomeTest extends AppTestBase {
         assertEquals(25, games());
 
         content().scrollTo(0, 0);
-        drag(10, home.refreshLayout.getHeight() * 0.9f);
+        drag(home.refreshLayout, 10, home.refreshLayout.getHeight() * 0.9f);
         waitFor(() -> games() == 10);
         assertFalse(home.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void failedLoadMoreEndsAndTheNextTryLoadsTheSamePage() {
+        openHome();
+        server.failing = "hotGame";
+        loadMore();
+        waitFor(() -> dialogMessage().equals("服务器繁忙,请稍后再试"));
+        server.failing = null;
+        loadMore();
+        waitFor(() -> games() == 20);
+        assertEquals("游戏11", text(home.recyclerviewHotGame, 10, R.id.tv_game_name));
+    }
+
+    @Test
+    public void repliesArrivingAfterTheTabsCloseAreDropped() throws InterruptedException {
+        openHome();
+        // both tabs ask for their data, and the screen closes before the server answers
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.allen.playstation.my_center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -86,6 +88,33 @@ public class MineTest extends AppTestBase {
         prizes.radio0.performClick();
         waitFor(() -> prizes.recyclerview.getAdapter().getItemCount() == 1);
         assertEquals("游戏手柄", text(prizes.recyclerview, 0, R.id.tv_prize_name));
+    }
+
+    @Test
+    public void failedPrizesRefreshStopsTheSpinner() {
+        logIn();
+        MyPrizesActivity prizes = Robolectric.buildActivity(MyPrizesActivity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.failing = "prizes";
+        drag(prizes.refreshLayout, 10, prizes.refreshLayout.getHeight() * 0.9f);
+        assertTrue(prizes.refreshLayout.isRefreshing());
+        waitFor(() -> dialogMessage().equals("服务器繁忙,请稍后再试"));
+        assertFalse(prizes.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void refusedTokenEndsTheProgressOfPrizesAndVersionCheck() {
+        MyPrizesActivity prizes = Robolectric.buildActivity(MyPrizesActivity.class).setup().get();
+        waitFor(() -> shadowOf(prizes).getNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        drag(prizes.refreshLayout, 10, prizes.refreshLayout.getHeight() * 0.9f);
+        waitFor(() -> shadowOf(prizes).getNextStartedActivity() != null);
+        assertFalse(prizes.refreshLayout.isRefreshing());
+
+        VersionActivity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        version.tvNewVersion.performClick();
+        waitFor(() -> shadowOf(version).getNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
