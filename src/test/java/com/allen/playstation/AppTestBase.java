@@ -88,7 +88,7 @@ public abstract class AppTestBase {
         return start(MainActivity.class, shadowOf(login.getApplication()).getNextStartedActivity());
     }
 
-    /** Drags a finger down the view from one height to another. */
+    /** Drags a finger over the view from one height to another, down or up. */
     protected static void drag(View view, float fromY, float toY) {
         long time = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
