@@ -65,7 +65,7 @@ public class DataHelper {
         post("lotteryPrizes", LotterySet.class, callBack);
     }
 
-    public void lotteryStstus(HttpCallBack<LotterySet> callBack) {
+    public void lotteryStatus(HttpCallBack<LotterySet> callBack) {
         post("lottery", LotterySet.class, callBack);
     }
 

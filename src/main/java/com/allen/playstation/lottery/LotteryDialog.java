@@ -77,9 +77,9 @@ public class LotteryDialog extends DialogFragment {
 
     private Dialog dialog;
     /**
-     * positon is the list index of the won prize, set from the draw response.
+     * position is the list index of the won prize, set from the draw response.
      */
-    private volatile int score = 0, num = 0, positon = 0;
+    private volatile int score = 0, num = 0, position = 0;
     /**
      * The starting rows differ per reel, so the three reels do not begin aligned. The values only
      * grow, and every use takes them modulo len.
@@ -271,9 +271,9 @@ public class LotteryDialog extends DialogFragment {
                                 if (isLottery) {
                                     // Won: all three reels settle on the prize row in the middle
                                     // copy, the same row the stop arithmetic aimed for.
-                                    lotteryFirst.smoothScrollToPosition(positon + list.size());
-                                    lotterySecond.smoothScrollToPosition(positon + list.size());
-                                    lotteryThird.smoothScrollToPosition(positon + list.size());
+                                    lotteryFirst.smoothScrollToPosition(position + list.size());
+                                    lotterySecond.smoothScrollToPosition(position + list.size());
+                                    lotteryThird.smoothScrollToPosition(position + list.size());
                                 } else {
                                     //随机三个位置
                                     lotteryFirst.smoothScrollToPosition(lposition % len);
@@ -304,7 +304,7 @@ public class LotteryDialog extends DialogFragment {
                                 public void run() {
                                     dialog.dismiss();
                                     if (listener != null) {
-                                        listener.onResult(isLottery ? list.get(positon) : null);
+                                        listener.onResult(isLottery ? list.get(position) : null);
                                     }
                                     isRunning = false;
                                 }
@@ -399,11 +399,11 @@ public class LotteryDialog extends DialogFragment {
         //随机三个位置
         Random random = new Random();
         //适配器counte 在三倍 List中间的位置 进行滚动 滚动后条目位置 除以list.size()余数 为更随机的索引
-        int rondom1 = random.nextInt(Math.max(list.size() - 1, 1)) + 1;
-        int rondom2 = random.nextInt(Math.max(list.size() - 1, 1)) + 1;
+        int random1 = random.nextInt(Math.max(list.size() - 1, 1)) + 1;
+        int random2 = random.nextInt(Math.max(list.size() - 1, 1)) + 1;
         int thirdIndex = random.nextInt(Math.max(list.size() - 1, 1)) + 1;
         //第三个是 要检测 第一个、第二个 最终停靠位置是否相同,如是重新尝试获取位置
-        if (rondom1 == rondom2) {
+        if (random1 == random2) {
             // When the first two reels match, the third index is lowered by one. Its range then
             // becomes 0 to list.size() - 2.
             thirdIndex -= 1;
@@ -441,9 +441,9 @@ public class LotteryDialog extends DialogFragment {
                 // Example with size 5 and target 2: at lposition 17, 17 % 15 = 2 is in the first
                 // copy, so number = 2 - 2 + 5 = 5. That ends at 22, and 22 % 15 = 7 = 2 + 5, which
                 // is the row case 2 scrolls to.
-                int number = ((lposition % len) < list.size()) ? (isLottery ? ((positon - lposition % list.size()) + list.size()) : ((rondom1 % list.size()) - lposition % list.size()) + list.size()) :
-                        ((lposition % len) >= list.size() * 2) ? (isLottery ? ((positon - lposition % list.size()) + list.size() * 2) : ((rondom1 % list.size() - lposition % list.size()) + list.size() * 2)) :
-                                (isLottery ? ((positon - lposition % list.size()) + list.size() * 3) : ((rondom1 % list.size() - lposition % list.size()) + list.size() * 3));
+                int number = ((lposition % len) < list.size()) ? (isLottery ? ((position - lposition % list.size()) + list.size()) : ((random1 % list.size()) - lposition % list.size()) + list.size()) :
+                        ((lposition % len) >= list.size() * 2) ? (isLottery ? ((position - lposition % list.size()) + list.size() * 2) : ((random1 % list.size() - lposition % list.size()) + list.size() * 2)) :
+                                (isLottery ? ((position - lposition % list.size()) + list.size() * 3) : ((random1 % list.size() - lposition % list.size()) + list.size() * 3));
                 for (int i = 0; i < number; i++) {
                     lposition++;
                     handler.sendEmptyMessage(21);
@@ -475,11 +475,11 @@ public class LotteryDialog extends DialogFragment {
                         e.printStackTrace();
                     }
                 }
-                // Same stop arithmetic as the first reel, using cposition and rondom2. The result
+                // Same stop arithmetic as the first reel, using cposition and random2. The result
                 // is always at least 1, because the offset inside a copy is below list.size().
-                int number = ((cposition % len) < list.size()) ? (isLottery ? ((positon - cposition % list.size()) + list.size()) : ((rondom2 % list.size()) - cposition % list.size()) + list.size()) :
-                        ((cposition % len) >= list.size() * 2) ? (isLottery ? ((positon - cposition % list.size()) + list.size() * 2) : ((rondom2 % list.size() - cposition % list.size()) + list.size() * 2)) :
-                                (isLottery ? ((positon - cposition % list.size()) + list.size() * 3) : ((rondom2 % list.size() - cposition % list.size()) + list.size() * 3));
+                int number = ((cposition % len) < list.size()) ? (isLottery ? ((position - cposition % list.size()) + list.size()) : ((random2 % list.size()) - cposition % list.size()) + list.size()) :
+                        ((cposition % len) >= list.size() * 2) ? (isLottery ? ((position - cposition % list.size()) + list.size() * 2) : ((random2 % list.size() - cposition % list.size()) + list.size() * 2)) :
+                                (isLottery ? ((position - cposition % list.size()) + list.size() * 3) : ((random2 % list.size() - cposition % list.size()) + list.size() * 3));
                 for (int i = 0; i < number; i++) {
                     cposition++;
                     handler.sendEmptyMessage(22);
@@ -499,7 +499,7 @@ public class LotteryDialog extends DialogFragment {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        final int rondom3 = thirdIndex;
+        final int random3 = thirdIndex;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -512,10 +512,10 @@ public class LotteryDialog extends DialogFragment {
                         e.printStackTrace();
                     }
                 }
-                // Same stop arithmetic for the third reel, using rposition and rondom3.
-                int number = ((rposition % len) < list.size()) ? (isLottery ? ((positon - rposition % list.size()) + list.size()) : ((rondom3 % list.size()) - rposition % list.size()) + list.size()) :
-                        ((rposition % len) >= list.size() * 2) ? (isLottery ? ((positon - rposition % list.size()) + list.size() * 2) : ((rondom3 % list.size() - rposition % list.size()) + list.size() * 2)) :
-                                (isLottery ? ((positon - rposition % list.size()) + list.size() * 3) : ((rondom3 % list.size() - rposition % list.size()) + list.size() * 3));
+                // Same stop arithmetic for the third reel, using rposition and random3.
+                int number = ((rposition % len) < list.size()) ? (isLottery ? ((position - rposition % list.size()) + list.size()) : ((random3 % list.size()) - rposition % list.size()) + list.size()) :
+                        ((rposition % len) >= list.size() * 2) ? (isLottery ? ((position - rposition % list.size()) + list.size() * 2) : ((random3 % list.size() - rposition % list.size()) + list.size() * 2)) :
+                                (isLottery ? ((position - rposition % list.size()) + list.size() * 3) : ((random3 % list.size() - rposition % list.size()) + list.size() * 3));
                 for (int i = 0; i < number; i++) {
                     rposition++;
                     handler.sendEmptyMessage(23);
@@ -529,22 +529,22 @@ public class LotteryDialog extends DialogFragment {
                 handler.sendEmptyMessage(2);
             }
         }).start();
-        // The result arrives while the reels spin. isLottery and positon must be set before isOk
+        // The result arrives while the reels spin. isLottery and position must be set before isOk
         // is cleared, or the stop arithmetic uses the previous values.
-        DataHelper.init().lotteryStstus(new HttpCallBack<LotterySet>() {
+        DataHelper.init().lotteryStatus(new HttpCallBack<LotterySet>() {
             @Override
             public void onSuccess(LotterySet set) {
                 if (set == null) {
                     //没有抽中任何奖品
                     isLottery = false;
                 } else {
-                    int resule = set.getPrizes_id();
-                    Logger.e("debug", "Prizes_id:" + resule);
+                    int result = set.getPrizes_id();
+                    Logger.e("debug", "Prizes_id:" + result);
                     num = set.getLottery_num();
                     score = set.getIntegral();
                     handler.sendEmptyMessage(0);
                     //查找索引
-                    if (resule == 0) {
+                    if (result == 0) {
                         isLottery = false;
                     } else {
                         isLottery = true;
@@ -553,12 +553,12 @@ public class LotteryDialog extends DialogFragment {
                         // drives both the reel stop and the value passed to the listener.
                         for (Lottery lottery : list) {
                             Logger.e("debug", "en:" + lottery.toString());
-                            if (lottery.getId() == resule) {
-                                positon = i;
+                            if (lottery.getId() == result) {
+                                position = i;
                             }
                             i++;
                         }
-                        Logger.e("debug", "position:" + positon);
+                        Logger.e("debug", "position:" + position);
                     }
                 }
             }

@@ -255,7 +255,7 @@ public class MoHeFragment extends Fragment {
         guide_banner = view.findViewById(R.id.guide_banner);
         initBanner();
         initAdapter();
-        loadBinnerAndApp();
+        loadBannerAndApp();
         loadHotGame();
         loadNotice();
         addEvent();
@@ -292,7 +292,7 @@ public class MoHeFragment extends Fragment {
         });
     }
 
-    private void loadBinnerAndApp() {
+    private void loadBannerAndApp() {
         DataHelper.init().getMainPage(new HttpCallBack<BannerAndAppEntity>() {
             @Override
             public void onSuccess(BannerAndAppEntity response) {
@@ -479,7 +479,7 @@ public class MoHeFragment extends Fragment {
         public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
             isRefresh = true;
             page = 1;
-            loadBinnerAndApp();
+            loadBannerAndApp();
             loadHotGame();
         }
 

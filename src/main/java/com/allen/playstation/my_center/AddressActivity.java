@@ -161,9 +161,9 @@ public class AddressActivity extends AllenBaseActivity {
     private void loadData() {
         DataHelper.init().getUserAddress(new HttpCallBack<List<UserAddressEntity>>() {
             @Override
-            public void onSuccess(List<UserAddressEntity> usertList) {
+            public void onSuccess(List<UserAddressEntity> userList) {
                 // The callback's list replaces the field; a null list would throw at isEmpty.
-                list = usertList;
+                list = userList;
                 if (!list.isEmpty()) {
                     // If no entry is default, index stays 0 and the swap is a no-op. Example: [A,
                     // B, C*, D] becomes [C*, B, A, D]; only the first default moves, and A takes

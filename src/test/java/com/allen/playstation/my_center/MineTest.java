@@ -77,7 +77,7 @@ public class MineTest extends AppTestBase {
                 }
             };
             Calls<LotterySet> draw = new Calls<>();
-            DataHelper.init().lotteryStstus(draw);
+            DataHelper.init().lotteryStatus(draw);
             draw.await(2);
         }
         MyPrizesActivity prizes = Robolectric.buildActivity(MyPrizesActivity.class).setup().get();
