@@ -26,19 +26,19 @@ public class MyFragment_ViewBinding implements Unbinder {
      * Each field keeps the view that received a click listener, so unbind can detach it.
      * jifenTotal has no such field because it gets no listener.
      */
-    private View view2131296607;
-    private View view2131296609;
-    private View view2131296611;
-    private View view2131296612;
-    private View view2131296604;
-    private View view2131296608;
-    private View view2131296602;
-    private View view2131296606;
-    private View view2131296601;
-    private View view2131296603;
-    private View view2131296610;
-    private View view2131296587;
-    private View view2131296605;
+    private View userIconView;
+    private View tvUserNameView;
+    private View userQbView;
+    private View userShebeiView;
+    private View userChoujiangView;
+    private View userJifenView;
+    private View userAddressView;
+    private View userFankuiView;
+    private View userAboutUsView;
+    private View userBanbenView;
+    private View userNestScrollView;
+    private View tvPushMessageView;
+    private View userExitView;
 
     /**
      * Must run on the UI thread. findRequiredView throws if an id is missing from the inflated
@@ -52,7 +52,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.user_icon, "field 'userIcon' and method 'onViewClicked'");
         target.userIcon = Utils.castView(view, R.id.user_icon, "field 'userIcon'", CircleImageView.class);
-        view2131296607 = view;
+        userIconView = view;
         // A debouncing listener ignores further clicks until the first has been handled, so a
         // quick double tap opens one screen instead of two.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         // The layout view must be an AppCompatTextView or this cast throws, unlike the plain
         // TextView fields.
         target.tvUserName = Utils.castView(view, R.id.user_name, "field 'tvUserName'", AppCompatTextView.class);
-        view2131296609 = view;
+        tvUserNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -76,7 +76,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.user_qb, "field 'userQb' and method 'onViewClicked'");
         target.userQb = Utils.castView(view, R.id.user_qb, "field 'userQb'", TextView.class);
-        view2131296611 = view;
+        userQbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -86,7 +86,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.user_shebei, "field 'userShebei' and method 'onViewClicked'");
         target.userShebei = Utils.castView(view, R.id.user_shebei, "field 'userShebei'", TextView.class);
-        view2131296612 = view;
+        userShebeiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -96,7 +96,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.user_choujiang, "field 'userChoujiang' and method 'onViewClicked'");
         target.userChoujiang = Utils.castView(view, R.id.user_choujiang, "field 'userChoujiang'", TextView.class);
-        view2131296604 = view;
+        userChoujiangView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -106,7 +106,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.user_jifen, "field 'userJifen' and method 'onViewClicked'");
         target.userJifen = Utils.castView(view, R.id.user_jifen, "field 'userJifen'", TextView.class);
-        view2131296608 = view;
+        userJifenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -116,7 +116,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.user_address, "field 'userAddress' and method 'onViewClicked'");
         target.userAddress = Utils.castView(view, R.id.user_address, "field 'userAddress'", TextView.class);
-        view2131296602 = view;
+        userAddressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -126,7 +126,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.user_fankui, "field 'userFankui' and method 'onViewClicked'");
         target.userFankui = Utils.castView(view, R.id.user_fankui, "field 'userFankui'", TextView.class);
-        view2131296606 = view;
+        userFankuiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -136,7 +136,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.user_about_us, "field 'userAboutUs' and method 'onViewClicked'");
         target.userAboutUs = Utils.castView(view, R.id.user_about_us, "field 'userAboutUs'", TextView.class);
-        view2131296601 = view;
+        userAboutUsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -146,7 +146,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.user_banben, "field 'userBanben' and method 'onViewClicked'");
         target.userBanben = Utils.castView(view, R.id.user_banben, "field 'userBanben'", TextView.class);
-        view2131296603 = view;
+        userBanbenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -157,7 +157,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         // The scroll container itself gets a click listener; onViewClicked has no case for it.
         view = Utils.findRequiredView(source, R.id.user_nest_scroll, "field 'userNestScroll' and method 'onViewClicked'");
         target.userNestScroll = Utils.castView(view, R.id.user_nest_scroll, "field 'userNestScroll'", NestedScrollView.class);
-        view2131296610 = view;
+        userNestScrollView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -167,7 +167,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_push_message, "field 'tvPushMessage' and method 'onViewClicked'");
         target.tvPushMessage = Utils.castView(view, R.id.tv_push_message, "field 'tvPushMessage'", TextView.class);
-        view2131296587 = view;
+        tvPushMessageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -177,7 +177,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.user_exit, "field 'userExit' and method 'onViewClicked'");
         target.userExit = Utils.castView(view, R.id.user_exit, "field 'userExit'", TextView.class);
-        view2131296605 = view;
+        userExitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -221,31 +221,31 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         // Each listener holds the fragment, so removing it stops the views from keeping the
         // fragment reachable.
-        view2131296607.setOnClickListener(null);
-        view2131296607 = null;
-        view2131296609.setOnClickListener(null);
-        view2131296609 = null;
-        view2131296611.setOnClickListener(null);
-        view2131296611 = null;
-        view2131296612.setOnClickListener(null);
-        view2131296612 = null;
-        view2131296604.setOnClickListener(null);
-        view2131296604 = null;
-        view2131296608.setOnClickListener(null);
-        view2131296608 = null;
-        view2131296602.setOnClickListener(null);
-        view2131296602 = null;
-        view2131296606.setOnClickListener(null);
-        view2131296606 = null;
-        view2131296601.setOnClickListener(null);
-        view2131296601 = null;
-        view2131296603.setOnClickListener(null);
-        view2131296603 = null;
-        view2131296610.setOnClickListener(null);
-        view2131296610 = null;
-        view2131296587.setOnClickListener(null);
-        view2131296587 = null;
-        view2131296605.setOnClickListener(null);
-        view2131296605 = null;
+        userIconView.setOnClickListener(null);
+        userIconView = null;
+        tvUserNameView.setOnClickListener(null);
+        tvUserNameView = null;
+        userQbView.setOnClickListener(null);
+        userQbView = null;
+        userShebeiView.setOnClickListener(null);
+        userShebeiView = null;
+        userChoujiangView.setOnClickListener(null);
+        userChoujiangView = null;
+        userJifenView.setOnClickListener(null);
+        userJifenView = null;
+        userAddressView.setOnClickListener(null);
+        userAddressView = null;
+        userFankuiView.setOnClickListener(null);
+        userFankuiView = null;
+        userAboutUsView.setOnClickListener(null);
+        userAboutUsView = null;
+        userBanbenView.setOnClickListener(null);
+        userBanbenView = null;
+        userNestScrollView.setOnClickListener(null);
+        userNestScrollView = null;
+        tvPushMessageView.setOnClickListener(null);
+        tvPushMessageView = null;
+        userExitView.setOnClickListener(null);
+        userExitView = null;
     }
 }
