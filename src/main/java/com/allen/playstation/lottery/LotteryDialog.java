@@ -228,7 +228,6 @@ public class LotteryDialog extends DialogFragment {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.CENTER;
         getDialog().getWindow().setAttributes(layoutParams);
-        super.onStart();
     }
 
     @SuppressLint("HandlerLeak")

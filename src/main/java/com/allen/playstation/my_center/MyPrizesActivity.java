@@ -72,7 +72,7 @@ public class MyPrizesActivity extends AllenBaseActivity {
         adapter = new CommonAdapter<PrizesEntity>(this, R.layout.prizes_item_layout) {
             @Override
             public void convert(ViewHolder holder, PrizesEntity p, int position) {
-                holder.setText(R.id.tv_prize_name, StringUtils.notEmpty(p.getName()) ? "" + p.getName() : "未中奖");
+                holder.setText(R.id.tv_prize_name, StringUtils.notEmpty(p.getName()) ? p.getName() : "未中奖");
                 holder.setText(R.id.tv_date, p.getCreated_at());
             }
         };

@@ -124,8 +124,7 @@ public class VersionActivity extends AllenBaseActivity {
         public void downLoad(AppDialog d) {
             Message msg = new Message();
             msg.what = 1;
-            int i = DownLoadHelper.getInstall().downLoadAppFile(d, "appVersion", map.get("url"));
-            msg.obj = i;
+            msg.obj = DownLoadHelper.getInstall().downLoadAppFile(d, "appVersion", map.get("url"));
             handler.sendMessage(msg);
         }
     };
@@ -152,7 +151,7 @@ public class VersionActivity extends AllenBaseActivity {
                 case 1:
                     dialog.dismissDownDialog();
                     if ((int) msg.obj == 0) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri fileUri = FileProvider.getUriForFile(context.getApplicationContext(), "com.allen.playstation.provider", DownLoadHelper.getInstall().getFile());
                             FileIntent.installApk(context, fileUri);
                         } else {
